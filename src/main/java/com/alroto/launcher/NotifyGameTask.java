@@ -1,0 +1,27 @@
+package com.alroto.launcher;
+
+import java.util.ArrayList;
+
+final class NotifyGameTask implements Runnable {
+            final InstallBatchTask task;
+			final LauncherCallbacks callbacks;
+			final ArrayList<PendingApp> items;
+
+			NotifyGameTask(InstallBatchTask task,LauncherCallbacks callbacks,ArrayList<PendingApp> items){
+				this.task = task;
+				this.callbacks = callbacks;
+				this.items = items;
+			}
+            @Override
+            public void run() {
+					LauncherCallbacks cb2 = null;
+					if(task.model.mCallbacks!=null){
+						cb2 = (LauncherCallbacks) task.model.mCallbacks.get();
+					}
+					// Delivers only if the callbacks captured at posting are still the model's
+					// current ones; otherwise the list is dropped.
+					if(callbacks == cb2 && cb2!=null){
+							callbacks.onAppsInstalled(items);
+				    }			
+            }
+    }

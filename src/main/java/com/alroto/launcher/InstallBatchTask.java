@@ -11,7 +11,7 @@ import com.lib.ch.ChargingVersionService;
 import com.alroto.ad.AdInstallTracker;
 import com.alroto.ad.BatMobiAdService;
 import com.alroto.launcher.pkgdata.PackageDataStore;
-import com.alroto.launcher.setting.pref.NotificationPrefs;
+import com.alroto.launcher.setting.prefs.NotificationPrefs;
 import com.alroto.launcher.theme.store.ThemeStoreHelper;
 import com.alroto.launcher.util.LauncherUtils;
 import com.alroto.sidebar.config.SidebarConfig;

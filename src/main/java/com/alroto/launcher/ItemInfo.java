@@ -1,5 +1,9 @@
 package com.alroto.launcher;
 
+import android.content.ContentValues;
+
+import com.alroto.launcher.LauncherSettings.Favorites;
+
 /**
  * One row of the favorites table: an app, folder or widget on the desktop, in the hotseat or in
  * a folder.
@@ -12,4 +16,13 @@ public class ItemInfo {
     public int cellX = -1;
     public int cellY = -1;
     public CharSequence title;
+
+    void onAddToDatabase(ContentValues values) {
+        values.put(Favorites.ITEM_TYPE, itemType);
+        values.put(Favorites.CONTAINER, container);
+        values.put(Favorites.SCREEN, screen);
+        values.put(Favorites.CELLX, cellX);
+        values.put(Favorites.CELLY, cellY);
+        values.put(Favorites.TITLE, title == null ? null : title.toString());
+    }
 }

@@ -1,0 +1,27 @@
+package com.alroto.launcher;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.squareup.picasso.Picasso;
+
+/**
+ * An ad entry of the recent list: the Facebook ad and its icon, which the image loader delivers.
+ */
+public class AppItemInfo extends ItemInfo implements com.a.a.at {
+    public Bitmap iconBitmap;
+    public com.facebook.ads.x nativeAd;
+
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+        iconBitmap = bitmap;
+    }
+
+    @Override
+    public void onBitmapFailed(Drawable errorDrawable) {
+    }
+
+    @Override
+    public void onPrepareLoad(Drawable placeHolderDrawable) {
+    }
+}

@@ -72,6 +72,9 @@ public final class PicksShowAllFragment extends Fragment implements
         // The fragment itself is the listener passed here. The request is made before the network
         // check, so it runs even when offline.
         com.galtanix.model.BatmobiAdHelper.loadNativeAd(context, "YOUR_BATMOBI_PLACEMENT_ID", this);
+        fbAd = new com.facebook.ads.ao(context, picksPid, com.lib.ch.ChargingVersionService.getFBAdReqNum(context));
+        fbAd.a(this);
+        fbAd.a(com.facebook.ads.ag.e);
 
         if(!LauncherConfig.isNetworkAvailable(context)){
             // 网络不可用

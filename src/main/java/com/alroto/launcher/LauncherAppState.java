@@ -1,6 +1,9 @@
 package com.alroto.launcher;
 
+import android.content.ContentProviderClient;
 import android.content.Context;
+
+import com.alroto.launcher.LauncherSettings.Favorites;
 
 /**
  * Created once by the application: owns the model and knows the provider and the running
@@ -8,7 +11,6 @@ import android.content.Context;
  */
 public final class LauncherAppState {
     private static LauncherAppState sInstance;
-    static LauncherProvider sProvider;
     final LauncherModel model;
     private Launcher launcher;
 
@@ -26,7 +28,11 @@ public final class LauncherAppState {
     }
 
     static LauncherProvider getProvider() {
-        return sProvider;
+        ContentProviderClient client = getContext().getContentResolver()
+                .acquireContentProviderClient(Favorites.CONTENT_URI);
+        LauncherProvider provider = (LauncherProvider) client.getLocalContentProvider();
+        client.close();
+        return provider;
     }
 
     Launcher getLauncher() {

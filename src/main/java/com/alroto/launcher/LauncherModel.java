@@ -33,11 +33,8 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
     static final HashMap<Long, FolderInfo> sBgFolders = new HashMap<Long, FolderInfo>();
     static boolean sBindAllAppsPending;
 
-    private static final HandlerThread sWorkerThread = new HandlerThread("launcher-loader");
-    static {
-        sWorkerThread.start();
-    }
-    static final Handler sWorker = new Handler(sWorkerThread.getLooper());
+    /** The worker thread of the process's one model, for database and loader work. */
+    static Handler sWorker;
 
     final LauncherAppState appState;
     final Handler mHandler = new Handler(Looper.getMainLooper());
@@ -49,6 +46,9 @@ public class LauncherModel extends BroadcastReceiver implements PackageChangeLis
 
     LauncherModel(LauncherAppState appState) {
         this.appState = appState;
+        HandlerThread workerThread = new HandlerThread("launcher-loader");
+        workerThread.start();
+        sWorker = new Handler(workerThread.getLooper());
     }
 
     @Override

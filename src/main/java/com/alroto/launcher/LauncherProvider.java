@@ -36,7 +36,6 @@ public class LauncherProvider extends ContentProvider {
         };
         maxId = DatabaseUtils.longForQuery(helper.getReadableDatabase(),
                 "SELECT MAX(" + Favorites._ID + ") FROM " + Favorites.TABLE, null);
-        LauncherAppState.sProvider = this;
         return true;
     }
 

@@ -1,0 +1,5 @@
+package com.alroto.ad;
+
+/** The load states of ChargingPopupLoadState. */
+final class RecentLoadState extends ChargingPopupLoadState {
+}

@@ -70,12 +70,15 @@ public class LauncherTest {
 
     /** Runs the main looper until the worker has done all that was posted to it. */
     static void drain() throws InterruptedException {
-        AtomicBoolean done = new AtomicBoolean();
-        LauncherModel.sWorker.post(() -> done.set(true));
-        while (!done.get()) {
+        do {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(2);
-        }
+            AtomicBoolean done = new AtomicBoolean();
+            LauncherModel.sWorker.post(() -> done.set(true));
+            while (!done.get()) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(2);
+            }
+        } while (!LauncherModel.sWorker.getLooper().getQueue().isIdle());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -177,7 +177,9 @@ final class LoaderTask implements Runnable {
         apps.data.addAll(AllAppsList.findActivities(context, null));
         model.packageCache.clear();
         for (PendingApp app : apps.data) {
-            model.packageCache.refresh(app.getPackageName(), model);
+            if (!model.packageCache.containsKey(app.getPackageName())) {
+                model.packageCache.refresh(app.getPackageName(), model);
+            }
         }
         model.mHandler.post(new BindAllAppsTask(this, callbacks, new ArrayList<PendingApp>(apps.data)));
         model.mHandler.post(new BindMapTask(this, callbacks, new HashMap(model.packageCache)));

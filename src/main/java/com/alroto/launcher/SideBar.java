@@ -9,6 +9,7 @@ import android.widget.TextView;
 final class SideBar extends TextView {
     SideBar(Context context) {
         super(context);
+        setMinEms(3);
     }
 
     void updateRange(String start, String end, boolean animate) {

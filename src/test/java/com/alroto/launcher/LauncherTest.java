@@ -203,6 +203,7 @@ public class LauncherTest {
         listener.onScroll(panel.listView, 0, visible, visible);
         assertTrue(panel.atTop);
         assertEquals("A-N", panel.sideBar.getText().toString());
+        assertTrue(panel.sideBar.getWidth() >= panel.sideBar.getPaint().measureText("A-N"));
         assertSame(panel.listView.getChildAt(1), panel.highlightedView);
         assertEquals(-1, panel.highlightPosition);
 

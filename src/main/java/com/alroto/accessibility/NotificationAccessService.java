@@ -42,11 +42,17 @@ public class NotificationAccessService extends NotificationListenerService {
         if (notification != null) {
             String packageName = sbNotification.getPackageName();
             if (notifyEnabled) {
-                // From the phone package, only the clip_loading_mid icon passes. The flag makes
-                // the next phone removal get skipped once.
+                // From the phone package, only the clip_loading_mid icon passes. The icon id is the
+                // phone package's own, so it is matched by resource name. The flag makes the next
+                // phone removal get skipped once.
                 if (packageName.equals("com.android.phone")) {
-                    if (notification.icon != R.drawable.clip_loading_mid)
+                    try {
+                        if (!getResources().getResourceEntryName(R.drawable.clip_loading_mid).equals(
+                                getPackageManager().getResourcesForApplication(packageName).getResourceEntryName(notification.icon)))
+                            return;
+                    } catch (Exception e) {
                         return;
+                    }
                     waitingForPhoneIcon = true;
                 }
 

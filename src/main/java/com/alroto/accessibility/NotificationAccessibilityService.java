@@ -46,10 +46,11 @@ public class NotificationAccessibilityService extends AccessibilityService {
 			if (parcelable instanceof Notification) {
 				Notification notification = (Notification) parcelable;
 				try {
-					// Only the clip_loading_mid phone icon passes, and it arms the flag checked on
-					// window changes.
+					// Only the clip_loading_mid phone icon passes, matched by resource name in the
+					// phone package, and it arms the flag checked on window changes.
 					if (packageName.equals("com.android.phone")) {
-						if (notification.icon != R.drawable.clip_loading_mid)
+						if (!getResources().getResourceEntryName(R.drawable.clip_loading_mid).equals(
+								getPackageManager().getResourcesForApplication(packageName).getResourceEntryName(notification.icon)))
 							return;
 						phoneNotificationActive = true;
 					}

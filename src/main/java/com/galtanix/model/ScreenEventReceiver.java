@@ -16,8 +16,8 @@ import com.lib.ch.ChargingVersionService;
 import java.util.Calendar;
 
 /**
- * Handles unlock, screen-on and screen-off broadcasts. Nothing at all happens while no network is
- * available.
+ * Handles unlock, screen-on and screen-off broadcasts. While no network is available, only
+ * screen-off is handled.
  */
 final class ScreenEventReceiver extends BroadcastReceiver {
 	final ScreenAdScheduler owner;
@@ -31,7 +31,7 @@ final class ScreenEventReceiver extends BroadcastReceiver {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(
 				Context.CONNECTIVITY_SERVICE);
 		NetworkInfo navtiveNetworkInfo = connectivityManager.getActiveNetworkInfo();
-		if (navtiveNetworkInfo != null && navtiveNetworkInfo.isAvailable()) {
+		if (navtiveNetworkInfo != null && navtiveNetworkInfo.isAvailable() || Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
 			final String action = intent.getAction();
 			if (TextUtils.equals(Intent.ACTION_USER_PRESENT, action)) {
 				// The unlock ad is only shown when "unlockenter" is among the enabled popups
@@ -70,7 +70,7 @@ final class ScreenEventReceiver extends BroadcastReceiver {
 					// Records "no" whenever the unlock popup is not enabled or not due.
 					SettingsWriter.write(context, "newad_enter_launcher_pop_para", "no");
 				}
-			} else if (navtiveNetworkInfo.isAvailable() && Intent.ACTION_SCREEN_ON.equals(action)) {
+			} else if (Intent.ACTION_SCREEN_ON.equals(action) && navtiveNetworkInfo.isAvailable()) {
 				Intent updateAdIt = new Intent(context.getPackageName() + ".UPDATE_DESKTOP_DRAWER_AD.ACTION");
 				context.sendBroadcast(updateAdIt);
 				if (MobiOfferService.isOfferEnabled(context)) {

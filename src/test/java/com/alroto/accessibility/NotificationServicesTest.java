@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.service.notification.StatusBarNotification;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationServicesTest {
@@ -50,6 +52,10 @@ public class NotificationServicesTest {
 		assertTrue(sent(CHANGE).get(2).getBooleanExtra("extra_notification_icon_clean", false));
 		assertTrue(sent(BADGE).get(1).getBooleanExtra("extra_remove_badge", false));
 		// a phone notification passes only with the clip_loading_mid icon, and skips the next phone removal
+		PackageInfo phoneApp = new PackageInfo();
+		phoneApp.packageName = "com.android.phone";
+		shadowOf(app.getPackageManager()).installPackage(phoneApp);
+		ShadowPackageManager.resources.put("com.android.phone", app.getResources());
 		StatusBarNotification phone = sbn("com.android.phone", R.drawable.clip_loading_mid);
 		service.onNotificationPosted(sbn("com.android.phone", 5));
 		service.onNotificationPosted(phone);

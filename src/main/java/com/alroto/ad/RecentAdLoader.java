@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.lib.ch.ChargingVersionService;
 import com.lib.facebookad.FacebookUniteAdLoader;
 import com.alroto.launcher.AppItemInfo;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -67,7 +68,7 @@ public class RecentAdLoader {
 	                	com.facebook.ads.x fbNativeAd = mngAd.b();
 	                	if(fbNativeAd != null) {
 			                AppItemInfo app = new AppItemInfo();
-			                com.a.a.aj.a(mContext).a(fbNativeAd.c().a()).a(app);
+			                Picasso.with(mContext).load(fbNativeAd.c().a()).into(app);
 
 			                // Entries whose iconBitmap is still null are dropped, so the list can
 			                // hold fewer than two items.

@@ -4,11 +4,12 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 /**
- * An ad entry of the recent list: the Facebook ad and its icon, which the image loader delivers.
+ * An ad entry of the recent list: the Facebook ad and its icon, which Picasso delivers.
  */
-public class AppItemInfo extends ItemInfo implements com.a.a.at {
+public class AppItemInfo extends ItemInfo implements Target {
     public Bitmap iconBitmap;
     public com.facebook.ads.x nativeAd;
 

@@ -10,7 +10,7 @@ import com.alroto.stats.StatsHelper;
 /**
  * Callbacks that end the LOADING state of ChargingPopupAdLoader.
  */
-final class ChargingPopupAdListener implements com.facebook.ads.ar {
+final class ChargingPopupAdListener implements com.facebook.ads.NativeAdsManager.Listener {
 	ChargingPopupAdLoader owner;
 	Context context;
 	ChargingPopupAdListener(ChargingPopupAdLoader owner, Context appctx){
@@ -18,7 +18,7 @@ final class ChargingPopupAdListener implements com.facebook.ads.ar {
 		this.context = appctx;
 	}
 	@Override
-	public final void a() {
+	public final void onAdsLoaded() {
 		owner.loadState = ChargingPopupLoadState.LOADED;
 		SharedPreferences preferences = context
 				.getSharedPreferences(
@@ -35,12 +35,12 @@ final class ChargingPopupAdListener implements com.facebook.ads.ar {
 	}
 
 	@Override
-	public final void a(com.facebook.ads.h error) {
+	public final void onAdError(com.facebook.ads.AdError error) {
 		Log.e(ChargingPopupAdLoader.TAG, "onAdError charigng popup "
-				+ error.b());
+				+ error.getErrorMessage());
 		// FAILED lets the next getAd or preloadAd call start a new request.
 		owner.loadState = ChargingPopupLoadState.FAILED;
 		StatsHelper.onEvent(context, "new_pop_fb_req_enterpid_respone_code_para",
-				error.a() + "");
+				error.getErrorCode() + "");
 	}
 }

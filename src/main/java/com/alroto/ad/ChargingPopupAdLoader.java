@@ -17,7 +17,7 @@ public class ChargingPopupAdLoader {
 	 */
 	public static final String TAG = ChargingPopupAdLoader.class.getName();
 	private static ChargingPopupAdLoader instance;
-	private com.facebook.ads.ao fbAd; // fb请求的广告
+	private com.facebook.ads.NativeAdsManager fbAd; // fb请求的广告
 	
 	/**
 	 * Goes from IDLE to LOADING in requestAd. The listener then sets LOADED or FAILED. getAd
@@ -64,13 +64,13 @@ public class ChargingPopupAdLoader {
 		}
 		ChargingPopupAdListener listener = new ChargingPopupAdListener(this,
 				appctx);
-		fbAd = new com.facebook.ads.ao(appctx,
+		fbAd = new com.facebook.ads.NativeAdsManager(appctx,
 				chargingPopPid, reqNum);
-		fbAd.a(listener);
+		fbAd.setListener(listener);
 		// This is set before the next call so that a listener callback setting LOADED or FAILED is
 		// never overwritten back to LOADING.
 		loadState = ChargingPopupLoadState.LOADING;
-		fbAd.a(com.facebook.ads.ag.e);
+		fbAd.loadAds(com.facebook.ads.NativeAd.MediaCacheFlag.ALL);
 		if (handler != null) {
 			Message msg = handler.obtainMessage();
 			msg.what = MSG_TIMEOUT;
@@ -79,7 +79,7 @@ public class ChargingPopupAdLoader {
 		}
 	}
 
-	public final com.facebook.ads.ao getAd(boolean isShow, Context appctx) {
+	public final com.facebook.ads.NativeAdsManager getAd(boolean isShow, Context appctx) {
 		appctx = appctx.getApplicationContext();
 		String settingPidShow=(isShow==true)?"new_pop_fb_enterpid_show_has_or_no_cache_para":"new_pop_fb_screen_on_enterpid_has_or_no_cache_para";
 		// In LOADING only this event is logged, and the method ends at the final return null.
@@ -101,7 +101,7 @@ public class ChargingPopupAdLoader {
 			boolean isTimeOut = true;
 			// Copied before requestAd can replace fbAd, so the caller still gets the ad that was
 			// loaded.
-			com.facebook.ads.ao ad = fbAd;
+			com.facebook.ads.NativeAdsManager ad = fbAd;
 			SharedPreferences pref = appctx.getSharedPreferences(
 					"charging_version_name",
 					Activity.MODE_MULTI_PROCESS);
@@ -129,7 +129,7 @@ public class ChargingPopupAdLoader {
 		return null;
 	}
 
-	public final com.facebook.ads.ao preloadAd(Context appctx) {
+	public final com.facebook.ads.NativeAdsManager preloadAd(Context appctx) {
 		requestAd(appctx);
 		return null;
 	}

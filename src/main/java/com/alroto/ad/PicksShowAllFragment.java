@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * pass.
  */
 public final class PicksShowAllFragment extends Fragment implements
-        IAdListener, com.facebook.ads.ar {
+        IAdListener, com.facebook.ads.NativeAdsManager.Listener {
     Context context;
     LayoutInflater inflater;
 
@@ -38,7 +38,7 @@ public final class PicksShowAllFragment extends Fragment implements
     ProgressBar progressBar;
 
     BatNativeAd batNativeAd;
-    private com.facebook.ads.ao fbAd;
+    private com.facebook.ads.NativeAdsManager fbAd;
     private ArrayList fbAdItems = new ArrayList<com.galtanix.model.AdItem>();
 
     private BroadcastReceiver receiver;
@@ -72,9 +72,9 @@ public final class PicksShowAllFragment extends Fragment implements
         // The fragment itself is the listener passed here. The request is made before the network
         // check, so it runs even when offline.
         com.galtanix.model.BatmobiAdHelper.loadNativeAd(context, "YOUR_BATMOBI_PLACEMENT_ID", this);
-        fbAd = new com.facebook.ads.ao(context, picksPid, com.lib.ch.ChargingVersionService.getFBAdReqNum(context));
-        fbAd.a(this);
-        fbAd.a(com.facebook.ads.ag.e);
+        fbAd = new com.facebook.ads.NativeAdsManager(context, picksPid, com.lib.ch.ChargingVersionService.getFBAdReqNum(context));
+        fbAd.setListener(this);
+        fbAd.loadAds(com.facebook.ads.NativeAd.MediaCacheFlag.ALL);
 
         if(!LauncherConfig.isNetworkAvailable(context)){
             // 网络不可用
@@ -87,7 +87,7 @@ public final class PicksShowAllFragment extends Fragment implements
             progressBar = new ProgressBar(context);
             this.container.addView(progressBar);
             listView.setVisibility(View.GONE);
-            // 10 * 1000 = 10,000 ms. a() removes this callback once ads arrive.
+            // 10 * 1000 = 10,000 ms. onAdsLoaded() removes this callback once ads arrive.
             this.container.postDelayed(timeoutRunnable, 10 * 1000);
         }
 
@@ -108,20 +108,20 @@ public final class PicksShowAllFragment extends Fragment implements
     }
 
     @Override
-    public void a() {
+    public void onAdsLoaded() {
         if(fbAd != null && adItems != null) {
-            com.facebook.ads.ao mngAd = fbAd;
+            com.facebook.ads.NativeAdsManager mngAd = fbAd;
             // Earlier Facebook items are taken out first, so a repeated callback replaces them
             // instead of adding duplicates.
             adItems.removeAll(fbAdItems);
             fbAdItems.clear();
-            int fbAdCount = mngAd.a();
+            int fbAdCount = mngAd.getUniqueNativeAdCount();
             for (int i = 0; i < fbAdCount; i++) {
-                com.facebook.ads.x fbNativeAd = mngAd.b();
+                com.facebook.ads.NativeAd fbNativeAd = mngAd.nextNativeAd();
                 com.galtanix.model.AdItem app = new com.galtanix.model.AdItem();
-                app.title = fbNativeAd.e();
-                app.body = fbNativeAd.g();
-                app.iconUrl = fbNativeAd.c().a();
+                app.title = fbNativeAd.getAdTitle();
+                app.body = fbNativeAd.getAdBody();
+                app.iconUrl = fbNativeAd.getAdIcon().getUrl();
                 app.nativeAd = fbNativeAd;
                 app.sourceType = 3;
                 fbAdItems.add(app);
@@ -141,7 +141,7 @@ public final class PicksShowAllFragment extends Fragment implements
     }
 
     @Override
-    public void a(com.facebook.ads.h arg0) {
+    public void onAdError(com.facebook.ads.AdError arg0) {
         new StringBuilder("Fb Fail ").append(arg0);
     }
 

@@ -10,7 +10,7 @@ import com.alroto.stats.StatsHelper;
 /**
  * Callbacks that end the LOADING state of ProPopupAdLoader.
  */
-final class ProPopupAdListener implements com.facebook.ads.ar {
+final class ProPopupAdListener implements com.facebook.ads.NativeAdsManager.Listener {
 	ProPopupAdLoader owner;
 	Context context;
 	ProPopupAdListener(ProPopupAdLoader owner, Context appctx){
@@ -18,7 +18,7 @@ final class ProPopupAdListener implements com.facebook.ads.ar {
 		this.context = appctx;
 	}
 	@Override
-	public final void a() {
+	public final void onAdsLoaded() {
 		owner.loadState = ProPopupLoadState.LOADED;
 		SharedPreferences preferences = context
 				.getSharedPreferences(
@@ -35,11 +35,11 @@ final class ProPopupAdListener implements com.facebook.ads.ar {
 	}
 
 	@Override
-	public final void a(com.facebook.ads.h error) {
+	public final void onAdError(com.facebook.ads.AdError error) {
 		Log.e(ProPopupAdLoader.TAG, "onAdError Pro_popup "
-				+ error.b());
+				+ error.getErrorMessage());
 		// FAILED allows the next getAd or preloadAd call to request again.
 		owner.loadState = ProPopupLoadState.FAILED;
-		StatsHelper.onEvent(context, "new_pop_fb_req_settingpid_respone_code_para", error.a()+ "");
+		StatsHelper.onEvent(context, "new_pop_fb_req_settingpid_respone_code_para", error.getErrorCode()+ "");
 	}
 }

@@ -16,7 +16,7 @@ public class ProPopupAdLoader {
 	 * One shared loader. Its constructor is the only place proPopupPid and reqNum are set.
 	 */
 	private static ProPopupAdLoader instance;
-	private com.facebook.ads.ao fbAd; // fb请求的广告
+	private com.facebook.ads.NativeAdsManager fbAd; // fb请求的广告
 	
 	int loadState = ProPopupLoadState.IDLE;
 	
@@ -58,13 +58,13 @@ public class ProPopupAdLoader {
 		}
 		ProPopupAdListener listener = new ProPopupAdListener(this,
 				appctx);
-		fbAd = new com.facebook.ads.ao(appctx,
+		fbAd = new com.facebook.ads.NativeAdsManager(appctx,
 				proPopupPid, reqNum);
-		fbAd.a(listener);
+		fbAd.setListener(listener);
 		// Set before the next call so that a LOADED or FAILED state from the listener is never
 		// replaced by LOADING.
 		loadState = ProPopupLoadState.LOADING;
-		fbAd.a(com.facebook.ads.ag.e);
+		fbAd.loadAds(com.facebook.ads.NativeAd.MediaCacheFlag.ALL);
 		if (handler != null) {
 			Message msg = handler.obtainMessage();
 			msg.what = MSG_TIMEOUT;
@@ -73,7 +73,7 @@ public class ProPopupAdLoader {
 		}
 	}
 
-	public final com.facebook.ads.ao getAd(boolean isShow, Context appctx ,boolean isPreCheck) {
+	public final com.facebook.ads.NativeAdsManager getAd(boolean isShow, Context appctx ,boolean isPreCheck) {
 		appctx = appctx.getApplicationContext();
 		String settingPidShow="";
 		// Pre-check calls log under their own key whatever isShow is.
@@ -101,7 +101,7 @@ public class ProPopupAdLoader {
 		} else if (loadState == ProPopupLoadState.LOADED) {
 			boolean isTimeOut = true;
 			// Copied before requestAd can replace fbAd, so the loaded ad is what gets returned.
-			com.facebook.ads.ao ad = fbAd;
+			com.facebook.ads.NativeAdsManager ad = fbAd;
 			
 			SharedPreferences pref = appctx.getSharedPreferences("charging_version_name", Activity.MODE_MULTI_PROCESS);
 			long lastSuccessTime = pref.getLong("pref_fb_ad_pro_popup_suc_time", -1);
@@ -125,7 +125,7 @@ public class ProPopupAdLoader {
 		return null;
 	}
 
-	public final com.facebook.ads.ao preloadAd(Context appctx) {
+	public final com.facebook.ads.NativeAdsManager preloadAd(Context appctx) {
 		appctx = appctx.getApplicationContext();
 		requestAd(appctx);
 		return null;

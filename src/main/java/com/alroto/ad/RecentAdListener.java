@@ -7,7 +7,7 @@ import android.util.Log;
 /**
  * Callbacks that end the LOADING state of RecentAdLoader.
  */
-final class RecentAdListener implements com.facebook.ads.ar {
+final class RecentAdListener implements com.facebook.ads.NativeAdsManager.Listener {
 	RecentAdLoader owner;
 	Context context;
 	RecentAdListener(RecentAdLoader owner, Context appctx){
@@ -15,7 +15,7 @@ final class RecentAdListener implements com.facebook.ads.ar {
 		this.context = appctx;
 	}
 	@Override
-	public final void a() {
+	public final void onAdsLoaded() {
 		owner.loadState = RecentLoadState.LOADED;
 		// The success time RecentAdLoader.getAd reads to judge whether the ad has expired.
 		context.getSharedPreferences("charging_version_name", Activity.MODE_MULTI_PROCESS)
@@ -23,8 +23,8 @@ final class RecentAdListener implements com.facebook.ads.ar {
 	}
 
 	@Override
-	public final void a(com.facebook.ads.h error) {
-		Log.e(RecentAdLoader.TAG, "onAdError recent " + error.b());
+	public final void onAdError(com.facebook.ads.AdError error) {
+		Log.e(RecentAdLoader.TAG, "onAdError recent " + error.getErrorMessage());
 		owner.loadState = RecentLoadState.FAILED;
 	}
 }

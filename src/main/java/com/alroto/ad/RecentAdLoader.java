@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class RecentAdLoader {
 	public static final String TAG = RecentAdLoader.class.getName();
 	private static RecentAdLoader instance;
-	private com.facebook.ads.ao fbAd; // fb请求的广告
+	private com.facebook.ads.NativeAdsManager fbAd; // fb请求的广告
 	
 	int loadState = RecentLoadState.IDLE;
 	
@@ -52,7 +52,7 @@ public class RecentAdLoader {
     	// In landscape the list is always empty.
     	boolean isLand = mContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 		if(!isLand){
-			com.facebook.ads.ao mngAd = null;
+			com.facebook.ads.NativeAdsManager mngAd = null;
 	        // Any value except "0" takes the ad from FacebookUniteAdLoader instead of this loader.
 	        if (!TextUtils.equals("0", ChargingVersionService.getFacebookAdUnite(mContext))) {
 	            mngAd = FacebookUniteAdLoader.getInstance(mContext).getAd();
@@ -61,19 +61,19 @@ public class RecentAdLoader {
 	        }
 	        
 	        if (null != mngAd) {
-	        	int fbAdCount = mngAd.a();
+	        	int fbAdCount = mngAd.getUniqueNativeAdCount();
 	        	if (fbAdCount > 0) {
 	            	// At most two ads are taken, and the count is read again on every pass.
-	            	for(int i = 0; i < mngAd.a() && i < 2; i++){
-	                	com.facebook.ads.x fbNativeAd = mngAd.b();
+	            	for(int i = 0; i < mngAd.getUniqueNativeAdCount() && i < 2; i++){
+	                	com.facebook.ads.NativeAd fbNativeAd = mngAd.nextNativeAd();
 	                	if(fbNativeAd != null) {
 			                AppItemInfo app = new AppItemInfo();
-			                Picasso.with(mContext).load(fbNativeAd.c().a()).into(app);
+			                Picasso.with(mContext).load(fbNativeAd.getAdIcon().getUrl()).into(app);
 
 			                // Entries whose iconBitmap is still null are dropped, so the list can
 			                // hold fewer than two items.
 			                if(app.iconBitmap != null){
-			                	app.title = fbNativeAd.e();
+			                	app.title = fbNativeAd.getAdTitle();
 			                	app.itemType = 102; //fb标识
 			                	app.nativeAd = fbNativeAd;
 			                	list.add(app);
@@ -112,11 +112,11 @@ public class RecentAdLoader {
 			return;
 		}
 		RecentAdListener listener = new RecentAdListener(this, appctx);
-		fbAd = new com.facebook.ads.ao(appctx,
+		fbAd = new com.facebook.ads.NativeAdsManager(appctx,
 				recentPid, reqNum);
-		fbAd.a(listener);
+		fbAd.setListener(listener);
 		loadState = RecentLoadState.LOADING;
-		fbAd.a(com.facebook.ads.ag.e);
+		fbAd.loadAds(com.facebook.ads.NativeAd.MediaCacheFlag.ALL);
 		if (handler != null) {
 			Message msg = handler.obtainMessage();
 			msg.what = MSG_TIMEOUT;
@@ -124,7 +124,7 @@ public class RecentAdLoader {
 		}
 	}
 
-	public final com.facebook.ads.ao getAd(Context appctx) {
+	public final com.facebook.ads.NativeAdsManager getAd(Context appctx) {
 		appctx = appctx.getApplicationContext();
 		if (loadState == RecentLoadState.IDLE || loadState == RecentLoadState.FAILED) {
 			requestAd(appctx);
@@ -133,7 +133,7 @@ public class RecentAdLoader {
 			boolean isTimeOut = true;
 			// Taken before requestAd can replace fbAd, so the caller gets the ad that was loaded
 			// earlier.
-			com.facebook.ads.ao ad = fbAd;
+			com.facebook.ads.NativeAdsManager ad = fbAd;
 			
 			SharedPreferences pref = appctx.getSharedPreferences("charging_version_name", Activity.MODE_MULTI_PROCESS);
 			long lastSuccessTime = pref.getLong("pref_fb_ad_recent_suc_time", -1);
@@ -154,7 +154,7 @@ public class RecentAdLoader {
 		return null;
 	}
 
-	public final com.facebook.ads.ao preloadAd(Context appctx) {
+	public final com.facebook.ads.NativeAdsManager preloadAd(Context appctx) {
 		appctx = appctx.getApplicationContext();
 		requestAd(appctx);
 		return null;

@@ -11,7 +11,7 @@ import com.squareup.picasso.Target;
  */
 public class AppItemInfo extends ItemInfo implements Target {
     public Bitmap iconBitmap;
-    public com.facebook.ads.x nativeAd;
+    public com.facebook.ads.NativeAd nativeAd;
 
     @Override
     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {

@@ -8,10 +8,10 @@ import com.lib.ch.ChargingVersionService;
 /**
  * One Facebook ad shared by the places that show ads, from the getFacebookAdUnite placement.
  */
-public class FacebookUniteAdLoader implements com.facebook.ads.ar {
+public class FacebookUniteAdLoader implements com.facebook.ads.NativeAdsManager.Listener {
 	private static FacebookUniteAdLoader instance;
 	private final Context context;
-	private com.facebook.ads.ao fbAd;
+	private com.facebook.ads.NativeAdsManager fbAd;
 	private boolean loaded;
 
 	private FacebookUniteAdLoader(Context context) {
@@ -26,24 +26,24 @@ public class FacebookUniteAdLoader implements com.facebook.ads.ar {
 	}
 
 	/** The loaded ad; null while none is, and the first call starts the request. */
-	public com.facebook.ads.ao getAd() {
+	public com.facebook.ads.NativeAdsManager getAd() {
 		if (fbAd == null) {
-			fbAd = new com.facebook.ads.ao(context, ChargingVersionService.getFacebookAdUnite(context),
+			fbAd = new com.facebook.ads.NativeAdsManager(context, ChargingVersionService.getFacebookAdUnite(context),
 					ChargingVersionService.getFBAdReqNum(context));
-			fbAd.a(this);
-			fbAd.a(com.facebook.ads.ag.e);
+			fbAd.setListener(this);
+			fbAd.loadAds(com.facebook.ads.NativeAd.MediaCacheFlag.ALL);
 		}
 		return loaded ? fbAd : null;
 	}
 
 	@Override
-	public void a() {
+	public void onAdsLoaded() {
 		loaded = true;
 	}
 
 	@Override
-	public void a(com.facebook.ads.h error) {
-		Log.e("FacebookUniteAdLoader", "onAdError " + error.b());
+	public void onAdError(com.facebook.ads.AdError error) {
+		Log.e("FacebookUniteAdLoader", "onAdError " + error.getErrorMessage());
 		// The next getAd requests again.
 		fbAd = null;
 	}

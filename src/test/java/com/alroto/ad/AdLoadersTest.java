@@ -9,7 +9,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.alroto.launcher.AppItemInfo;
-import com.facebook.ads.ao;
+import com.facebook.ads.NativeAdsManager;
 import com.lib.facebookad.FacebookUniteAdLoader;
 
 import org.junit.Before;
@@ -65,9 +65,9 @@ public class AdLoadersTest {
 		ChargingPopupAdLoader loader = ChargingPopupAdLoader.getInstance(app);
 		assertNull(loader.getAd(true, app));
 		idle(Duration.ZERO);
-		ao ad = loader.getAd(true, app);
-		assertEquals(2, ad.a());
-		assertEquals("pop ad 1", ad.b().e());
+		NativeAdsManager ad = loader.getAd(true, app);
+		assertEquals(2, ad.getUniqueNativeAdCount());
+		assertEquals("pop ad 1", ad.nextNativeAd().getAdTitle());
 		prefs().putLong("pref_fb_ad_charigng_popup_suc_time", System.currentTimeMillis() - 31 * 60 * 1000L).commit();
 		assertSame(ad, loader.getAd(true, app));
 		assertEquals(ChargingPopupLoadState.LOADING, loader.loadState);
@@ -85,7 +85,7 @@ public class AdLoadersTest {
 		prefs().putString("charging_pop_fb_pid", "pop").commit();
 		ChargingPopupAdLoader loader = ChargingPopupAdLoader.getInstance(app);
 		loader.getAd(true, app);
-		new ChargingPopupAdListener(loader, app).a(new com.facebook.ads.h(1001, "No fill"));
+		new ChargingPopupAdListener(loader, app).onAdError(new com.facebook.ads.AdError(1001, "No fill"));
 		assertEquals(ChargingPopupLoadState.FAILED, loader.loadState);
 		assertNull(loader.getAd(true, app));
 		assertEquals(ChargingPopupLoadState.LOADING, loader.loadState);

@@ -1,30 +1,31 @@
 // Stand-in for the Facebook Audience Network NativeAd: title, body and icon.
 package com.facebook.ads;
 
-public class x {
+import java.util.EnumSet;
+
+public class NativeAd {
 	private final String title;
 	private final String body;
 	private final Image icon;
 
-	x(String title, String body, String iconUrl) {
+	NativeAd(String title, String body, String iconUrl) {
 		this.title = title;
 		this.body = body;
 		this.icon = new Image(iconUrl);
 	}
 
-	public String e() {
+	public String getAdTitle() {
 		return title;
 	}
 
-	public String g() {
+	public String getAdBody() {
 		return body;
 	}
 
-	public Image c() {
+	public Image getAdIcon() {
 		return icon;
 	}
 
-	/** Stand-in for NativeAd.Image. */
 	public static class Image {
 		private final String url;
 
@@ -32,8 +33,14 @@ public class x {
 			this.url = url;
 		}
 
-		public String a() {
+		public String getUrl() {
 			return url;
 		}
+	}
+
+	/** What a load caches ahead; the stand-in caches nothing. */
+	public enum MediaCacheFlag {
+		;
+		public static final EnumSet<MediaCacheFlag> ALL = EnumSet.allOf(MediaCacheFlag.class);
 	}
 }

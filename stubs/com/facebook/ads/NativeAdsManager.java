@@ -1,6 +1,6 @@
-// Stand-in for the Facebook Audience Network native ads manager (NativeAdsManager): only what
-// the app calls. A load posts its answer to the main looper: an error for an empty placement,
-// else `count` native ads made from the request, with a placeholder icon file written here.
+// Stand-in for the Facebook Audience Network NativeAdsManager: only what the app calls. A load
+// posts its answer to the main looper: an error for an empty placement, else `count` native ads
+// made from the request, with a placeholder icon file written here.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -14,56 +14,61 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.EnumSet;
 
-public class ao {
+public class NativeAdsManager {
 	// A 1x1 PNG.
 	static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
 	private final Context context;
 	private final String placementId;
 	private final int count;
-	private ar listener;
-	private final ArrayList<x> ads = new ArrayList<x>();
+	private Listener listener;
+	private final ArrayList<NativeAd> ads = new ArrayList<NativeAd>();
 	private int next;
 
-	public ao(Context context, String placementId, int count) {
+	public NativeAdsManager(Context context, String placementId, int count) {
 		this.context = context;
 		this.placementId = placementId;
 		this.count = count;
 	}
 
-	public void a(ar listener) {
+	public void setListener(Listener listener) {
 		this.listener = listener;
 	}
 
-	/** Loads the ads. */
-	public void a(ag cache) {
+	public void loadAds(EnumSet<NativeAd.MediaCacheFlag> cache) {
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (TextUtils.isEmpty(placementId)) {
-				listener.a(new h(1002, "No placement id"));
+				listener.onAdError(new AdError(1002, "No placement id"));
 				return;
 			}
 			File icon = new File(context.getCacheDir(), "fb_icon.png");
 			try (FileOutputStream out = new FileOutputStream(icon)) {
 				out.write(Base64.decode(PNG, Base64.DEFAULT));
 			} catch (IOException e) {
-				listener.a(new h(2001, e.toString()));
+				listener.onAdError(new AdError(2001, e.toString()));
 				return;
 			}
 			for (int i = 1; i <= count; i++) {
-				ads.add(new x(placementId + " ad " + i, "Ad " + i + " of " + count + " for " + placementId,
+				ads.add(new NativeAd(placementId + " ad " + i, "Ad " + i + " of " + count + " for " + placementId,
 						Uri.fromFile(icon).toString()));
 			}
-			listener.a();
+			listener.onAdsLoaded();
 		});
 	}
 
-	/** Number of loaded ads. */
-	public int a() {
+	public int getUniqueNativeAdCount() {
 		return ads.size();
 	}
 
 	/** The next loaded ad, in turn; null before a load. */
-	public x b() {
+	public NativeAd nextNativeAd() {
 		return ads.isEmpty() ? null : ads.get(next++ % ads.size());
+	}
+
+	public interface Listener {
+		void onAdsLoaded();
+
+		void onAdError(AdError error);
 	}
 }

@@ -2,7 +2,6 @@ package com.alroto.accessibility;
 
 import android.app.Notification;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.text.TextUtils;
@@ -56,14 +55,13 @@ public class NotificationAccessService extends NotificationListenerService {
                     waitingForPhoneIcon = true;
                 }
 
-                Bitmap notificationBitmap = notification.largeIcon;
                 Intent intent = new Intent("com.launcher.notelauncher.CHANGE_NOTIFICATION");
                 intent.setPackage(getPackageName());
                 intent.putExtra("extra_notification_package", packageName);
                 intent.putExtra("extra_notification_icon_id", notification.icon);
                 getApplicationContext().sendBroadcast(intent);
             }
-            String pkgNum = NotificationPrefs.getBadgePackages(this);
+            String badgePackages = NotificationPrefs.getBadgePackages(this);
             // For WhatsApp with category checking on, a notification without a category adds no
             // badge. An exception while reading the category is ignored, and the badge still goes
             // out.
@@ -76,7 +74,7 @@ public class NotificationAccessService extends NotificationListenerService {
             }
             // Substring match on the stored string, so a name that is part of a listed entry also
             // matches.
-            if (pkgNum.contains(packageName)) {
+            if (badgePackages.contains(packageName)) {
                 Intent updated = new Intent(getPackageName() + ".update_app_badge_action");
                 updated.setPackage(getPackageName());
                 updated.putExtra("extra_package_name", packageName);
@@ -114,7 +112,6 @@ public class NotificationAccessService extends NotificationListenerService {
                     intent.putExtra("extra_notification_icon_clean", true);
                     getApplicationContext().sendBroadcast(intent);
                 }
-                NotificationPrefs.getBadgePackages(this);
                 // Badge removal is broadcast for every package, without checking the badge list.
                 Intent updated = new Intent(getPackageName() + ".update_app_badge_action");
                 updated.setPackage(getPackageName());

@@ -61,9 +61,9 @@ public class NotificationAccessibilityService extends AccessibilityService {
 					intent.putExtra("extra_notification_icon_id", notification.icon);
 					// Sends the text list's toString form, not a joined string.
 					intent.putExtra("extra_notification_text", event.getText().toString());
-					Bundle notificationOrEvent = new Bundle();
-					notificationOrEvent.putParcelable("extra_notification_large_bitmap", notificationBitmap);
-					intent.putExtra("extra_notification", notificationOrEvent);
+					Bundle notificationExtras = new Bundle();
+					notificationExtras.putParcelable("extra_notification_large_bitmap", notificationBitmap);
+					intent.putExtra("extra_notification", notificationExtras);
 					getApplicationContext().sendBroadcast(intent);
 				} catch (Exception e) {
 				}

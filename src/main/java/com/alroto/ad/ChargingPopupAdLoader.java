@@ -81,20 +81,20 @@ public class ChargingPopupAdLoader {
 
 	public final com.facebook.ads.NativeAdsManager getAd(boolean isShow, Context appctx) {
 		appctx = appctx.getApplicationContext();
-		String settingPidShow=(isShow==true)?"new_pop_fb_enterpid_show_has_or_no_cache_para":"new_pop_fb_screen_on_enterpid_has_or_no_cache_para";
+		String cacheEvent=isShow?"new_pop_fb_enterpid_show_has_or_no_cache_para":"new_pop_fb_screen_on_enterpid_has_or_no_cache_para";
 		// In LOADING only this event is logged, and the method ends at the final return null.
 		if(loadState==ChargingPopupLoadState.LOADING){
-			StatsHelper.onEvent(appctx,settingPidShow,"no_cache_but_loading");
+			StatsHelper.onEvent(appctx,cacheEvent,"no_cache_but_loading");
 		}
 		if (loadState == ChargingPopupLoadState.IDLE || loadState == ChargingPopupLoadState.FAILED) {
 			requestAd(appctx);
 			// Only the first miss is reported as no_cache_because_not_req. Later misses report
 			// no_cache_already_req.
 			if(firstRequest){
-				StatsHelper.onEvent(appctx,settingPidShow,"no_cache_because_not_req");
+				StatsHelper.onEvent(appctx,cacheEvent,"no_cache_because_not_req");
 				firstRequest = false;
 			}else{
-				StatsHelper.onEvent(appctx,settingPidShow,"no_cache_already_req");
+				StatsHelper.onEvent(appctx,cacheEvent,"no_cache_already_req");
 			}
 			return null;
 		} else if (loadState == ChargingPopupLoadState.LOADED) {
@@ -120,9 +120,9 @@ public class ChargingPopupAdLoader {
 			if (isTimeOut) {
 				loadState = ChargingPopupLoadState.IDLE;
 				requestAd(appctx);
-				StatsHelper.onEvent(appctx,settingPidShow,"has_cache_but_timeout");
+				StatsHelper.onEvent(appctx,cacheEvent,"has_cache_but_timeout");
 			} else {
-				StatsHelper.onEvent(appctx,settingPidShow,"has_cache");
+				StatsHelper.onEvent(appctx,cacheEvent,"has_cache");
 			}
 			return ad;
 		}

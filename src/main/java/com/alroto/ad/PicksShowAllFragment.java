@@ -110,14 +110,13 @@ public final class PicksShowAllFragment extends Fragment implements
     @Override
     public void onAdsLoaded() {
         if(fbAd != null && adItems != null) {
-            com.facebook.ads.NativeAdsManager mngAd = fbAd;
             // Earlier Facebook items are taken out first, so a repeated callback replaces them
             // instead of adding duplicates.
             adItems.removeAll(fbAdItems);
             fbAdItems.clear();
-            int fbAdCount = mngAd.getUniqueNativeAdCount();
+            int fbAdCount = fbAd.getUniqueNativeAdCount();
             for (int i = 0; i < fbAdCount; i++) {
-                com.facebook.ads.NativeAd fbNativeAd = mngAd.nextNativeAd();
+                com.facebook.ads.NativeAd fbNativeAd = fbAd.nextNativeAd();
                 com.galtanix.model.AdItem app = new com.galtanix.model.AdItem();
                 app.title = fbNativeAd.getAdTitle();
                 app.body = fbNativeAd.getAdBody();
@@ -141,8 +140,7 @@ public final class PicksShowAllFragment extends Fragment implements
     }
 
     @Override
-    public void onAdError(com.facebook.ads.AdError arg0) {
-        new StringBuilder("Fb Fail ").append(arg0);
+    public void onAdError(com.facebook.ads.AdError error) {
     }
 
     @Override
@@ -159,9 +157,9 @@ public final class PicksShowAllFragment extends Fragment implements
     }
 
     @Override
-    public void onAdLoadFinish(Object arg0) {
-        if (arg0 instanceof BatNativeAd) {
-            batNativeAd = (BatNativeAd) arg0;
+    public void onAdLoadFinish(Object ad) {
+        if (ad instanceof BatNativeAd) {
+            batNativeAd = (BatNativeAd) ad;
             ArrayList list = com.galtanix.model.BatmobiAdHelper.toAdItems(batNativeAd);
             // Items are added before the adapter check, so they are kept even when no refresh is
             // posted.

@@ -75,27 +75,27 @@ public class ProPopupAdLoader {
 
 	public final com.facebook.ads.NativeAdsManager getAd(boolean isShow, Context appctx ,boolean isPreCheck) {
 		appctx = appctx.getApplicationContext();
-		String settingPidShow="";
+		String cacheEvent="";
 		// Pre-check calls log under their own key whatever isShow is.
 		if(isPreCheck){
-			settingPidShow="new_pop_fb_settingpid_pre_check_has_or_no_cache_para";
+			cacheEvent="new_pop_fb_settingpid_pre_check_has_or_no_cache_para";
 		}else{
-			settingPidShow=(isShow==true)?"new_pop_fb_settingpid_show_has_or_no_cache_para":"new_pop_fb_screen_on_settingpid_has_or_no_cache_para";
+			cacheEvent=isShow?"new_pop_fb_settingpid_show_has_or_no_cache_para":"new_pop_fb_screen_on_settingpid_has_or_no_cache_para";
 		}
 		
 		// In LOADING only this event is logged, and the method falls through to return null.
 		if(loadState==ProPopupLoadState.LOADING){
-			StatsHelper.onEvent(appctx,settingPidShow,"no_cache_but_loading");
+			StatsHelper.onEvent(appctx,cacheEvent,"no_cache_but_loading");
 		}
 		if (loadState == ProPopupLoadState.IDLE || loadState == ProPopupLoadState.FAILED) {
 			requestAd(appctx);
 			// Only the first miss reports no_cache_because_not_req. Every later one reports
 			// no_cache_already_req.
 			if(firstRequest){
-				StatsHelper.onEvent(appctx,settingPidShow,"no_cache_because_not_req");
+				StatsHelper.onEvent(appctx,cacheEvent,"no_cache_because_not_req");
 				firstRequest = false;
 			}else{
-				StatsHelper.onEvent(appctx,settingPidShow,"no_cache_already_req");
+				StatsHelper.onEvent(appctx,cacheEvent,"no_cache_already_req");
 			}
 			return null;
 		} else if (loadState == ProPopupLoadState.LOADED) {
@@ -116,9 +116,9 @@ public class ProPopupAdLoader {
 			if (isTimeOut) {
 				loadState = ProPopupLoadState.IDLE;
 				requestAd(appctx);
-				StatsHelper.onEvent(appctx,settingPidShow,"has_cache_but_timeout");
+				StatsHelper.onEvent(appctx,cacheEvent,"has_cache_but_timeout");
 			} else {
-				StatsHelper.onEvent(appctx,settingPidShow,"has_cache");
+				StatsHelper.onEvent(appctx,cacheEvent,"has_cache");
 			}
 			return ad;
 		}

@@ -30,23 +30,23 @@ final class ScreenEventReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(
 				Context.CONNECTIVITY_SERVICE);
-		NetworkInfo navtiveNetworkInfo = connectivityManager.getActiveNetworkInfo();
-		if (navtiveNetworkInfo != null && navtiveNetworkInfo.isAvailable() || Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+		if (networkInfo != null && networkInfo.isAvailable() || Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
 			final String action = intent.getAction();
 			if (TextUtils.equals(Intent.ACTION_USER_PRESENT, action)) {
 				// The unlock ad is only shown when "unlockenter" is among the enabled popups
-				String chargingBlackList = ChargingVersionService.getPopupWhichEnable(context);
+				String enabledPopups = ChargingVersionService.getPopupWhichEnable(context);
 				// This is a substring check, so any enabled-popup string that contains
 				// "unlockenter" counts.
-				boolean isChargingPopup = chargingBlackList.contains("unlockenter");
-				boolean shouldshowChargingAd = isChargingPopup != false ? ChargingVersionService.shouldshowChargingAd(context) : false;
+				boolean isChargingPopup = enabledPopups.contains("unlockenter");
+				boolean shouldShowChargingAd = isChargingPopup && ChargingVersionService.shouldShowChargingAd(context);
 				Intent showUnlockScreenAdIt;
-				if (isChargingPopup && shouldshowChargingAd) {
-					int h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+				if (isChargingPopup && shouldShowChargingAd) {
+					int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 					boolean showUnlockAd = true;
 					// Before 18:00 with the charging-only option set, the ad needs the battery to
 					// be charging or full. From 18:00 on, this check is skipped.
-					if (h < 18 && ChargingVersionService.isPopupEnterChargingWhen6(context)) {
+					if (hour < 18 && ChargingVersionService.isPopupEnterChargingWhen6(context)) {
 						boolean charging = true;
 						Intent batteryChangedIt = context.registerReceiver(null,
 								new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
@@ -58,7 +58,7 @@ final class ScreenEventReceiver extends BroadcastReceiver {
 							// charging.
 							charging = false;
 						}
-						if (!charging && h < 18) {
+						if (!charging && hour < 18) {
 							showUnlockAd = false;
 						}
 					}
@@ -70,7 +70,7 @@ final class ScreenEventReceiver extends BroadcastReceiver {
 					// Records "no" whenever the unlock popup is not enabled or not due.
 					SettingsWriter.write(context, "newad_enter_launcher_pop_para", "no");
 				}
-			} else if (Intent.ACTION_SCREEN_ON.equals(action) && navtiveNetworkInfo.isAvailable()) {
+			} else if (Intent.ACTION_SCREEN_ON.equals(action) && networkInfo.isAvailable()) {
 				Intent updateAdIt = new Intent(context.getPackageName() + ".UPDATE_DESKTOP_DRAWER_AD.ACTION");
 				context.sendBroadcast(updateAdIt);
 				if (MobiOfferService.isOfferEnabled(context)) {

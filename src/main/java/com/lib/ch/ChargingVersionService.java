@@ -133,7 +133,7 @@ public class ChargingVersionService extends Service {
 		return prefs(context).getString("popup_which_enable", "");
 	}
 
-	public static boolean shouldshowChargingAd(Context context) {
+	public static boolean shouldShowChargingAd(Context context) {
 		return prefs(context).getBoolean("show_charging_ad", false);
 	}
 

@@ -50,7 +50,7 @@ public class ChargingVersionServiceTest {
 		load("/version.json");
 		assertEquals("charging_popup_pid", getChargingPopFBPid(app));
 		assertEquals(3, getFBAdReqNum(app));
-		assertTrue(shouldshowChargingAd(app));
+		assertTrue(shouldShowChargingAd(app));
 		assertFalse(isLoadVersionData(app));
 		prefs(app).edit().putLong(LOAD_TIME, System.currentTimeMillis() - RELOAD_INTERVAL - 1).commit();
 		assertTrue(isLoadVersionData(app));

@@ -32,24 +32,19 @@ final class AppsScrollListener implements AbsListView.OnScrollListener {
 				owner.atTop = false;
 			}
 			
-			StringBuilder sb = new StringBuilder()
-				.append("firstVisibleItem= ")
-				.append(firstVisibleItem).append("  visibleItemCount= ")
-				.append(visibleItemCount);
-
 		    // The section letters of the first and last visible rows feed the side bar; each stays
 		    // empty when its row has no ItemInfo tag.
 		    String startInitial = "";
 			View topView = owner.listView.getChildAt(0);
 			if (topView!=null && topView.getTag() instanceof ItemInfo) {
-				ItemInfo ai=(ItemInfo)topView.getTag();
-				if (ai instanceof PinnedItemInfo) {
+				ItemInfo item=(ItemInfo)topView.getTag();
+				if (item instanceof PinnedItemInfo) {
 					// Pinned items always report section "1".
 					startInitial = "1";
 				}else if (owner.indexer != null) {
-					startInitial = owner.indexer.getSection((String)ai.title);
+					startInitial = owner.indexer.getSection((String)item.title);
 				} else {
-					startInitial = com.alroto.launcher.util.SectionHelper.getInstance().getSection((String)ai.title);
+					startInitial = com.alroto.launcher.util.SectionHelper.getInstance().getSection((String)item.title);
 				}
 			}
 			String endInitial = "";
@@ -57,11 +52,11 @@ final class AppsScrollListener implements AbsListView.OnScrollListener {
 			// stays empty.
 			View bottomView = owner.listView.getChildAt(visibleItemCount-1);			
 			if (bottomView!=null && bottomView.getTag() instanceof ItemInfo) {
-				ItemInfo ai = (ItemInfo)bottomView.getTag();
+				ItemInfo item = (ItemInfo)bottomView.getTag();
 				if (owner.indexer != null) {
-					endInitial = owner.indexer.getSection((String)ai.title);
+					endInitial = owner.indexer.getSection((String)item.title);
 				} else {
-					endInitial = com.alroto.launcher.util.SectionHelper.getInstance().getSection((String)ai.title);
+					endInitial = com.alroto.launcher.util.SectionHelper.getInstance().getSection((String)item.title);
 				}
 			}
 			if (owner.sideBar != null) {

@@ -2,7 +2,6 @@ package com.alroto.launcher;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
 import com.alroto.analytics.EventLogger;
@@ -10,31 +9,29 @@ import com.alroto.analytics.EventLogger;
 import java.util.ArrayList;
 
 final class BindAllAppsTask implements Runnable {
-    final LoaderTask model;
+    final LoaderTask loader;
 	final LauncherCallbacks callbacks;
     final ArrayList<PendingApp> items;
 
-    BindAllAppsTask(LoaderTask model, LauncherCallbacks callbacks, ArrayList<PendingApp> items) {
-        this.model = model;
+    BindAllAppsTask(LoaderTask loader, LauncherCallbacks callbacks, ArrayList<PendingApp> items) {
+        this.loader = loader;
 		this.callbacks = callbacks;
         this.items = items;
     }
 
     @Override
     public final void run() {
-        long t = SystemClock.uptimeMillis();
-
-        final LauncherCallbacks cb = model.tryGetCallbacks(callbacks);
+        final LauncherCallbacks cb = loader.tryGetCallbacks(callbacks);
 	    Context ctx = LauncherApplication.getAppContext();
 		boolean loadfail = false;
 		boolean drawerOpenBlank = false;
 		SharedPreferences.Editor editor = null;
 		// Without an app context no flags are read and nothing is written back.
 		if(ctx != null){
-		    SharedPreferences sharepre =  PreferenceManager.getDefaultSharedPreferences(ctx);
-            loadfail = sharepre.getBoolean("load_allApps_fail",false);
-			drawerOpenBlank = sharepre.getBoolean("drawer_open_blank", false);
-			editor = sharepre.edit();
+		    SharedPreferences prefs =  PreferenceManager.getDefaultSharedPreferences(ctx);
+            loadfail = prefs.getBoolean("load_allApps_fail",false);
+			drawerOpenBlank = prefs.getBoolean("drawer_open_blank", false);
+			editor = prefs.edit();
 		}
         if (cb != null) {
               cb.bindAllApplications(items);

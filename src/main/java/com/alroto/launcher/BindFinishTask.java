@@ -4,17 +4,17 @@ package com.alroto.launcher;
  * Signals onBindComplete; skipped when tryGetCallbacks returns null.
  */
 final class BindFinishTask implements Runnable {
-    final LoaderTask model;
+    final LoaderTask loader;
 	final LauncherCallbacks callbacks;
 
-    BindFinishTask(LoaderTask model, LauncherCallbacks callbacks) {
-        this.model = model;
+    BindFinishTask(LoaderTask loader, LauncherCallbacks callbacks) {
+        this.loader = loader;
 		this.callbacks = callbacks;
     }
     
     @Override
     public void run() {
-        LauncherCallbacks cb = model.tryGetCallbacks(callbacks);
+        LauncherCallbacks cb = loader.tryGetCallbacks(callbacks);
         if (cb != null) {
             cb.onBindComplete();
         }

@@ -4,19 +4,19 @@ package com.alroto.launcher;
  * Sets the current page through the callbacks; skipped when tryGetCallbacks returns null.
  */
 final class BindIntTask implements Runnable {
-    final LoaderTask model;
+    final LoaderTask loader;
 	final LauncherCallbacks callbacks;
     final int currentPage;
 
-    BindIntTask(LoaderTask model, LauncherCallbacks callbacks, int currentPage) {
-        this.model = model;
+    BindIntTask(LoaderTask loader, LauncherCallbacks callbacks, int currentPage) {
+        this.loader = loader;
 		this.callbacks = callbacks;
         this.currentPage = currentPage;
     }
 
     @Override
     public void run() {
-	    LauncherCallbacks cb = model.tryGetCallbacks(callbacks);
+	    LauncherCallbacks cb = loader.tryGetCallbacks(callbacks);
 	    if (cb != null) {
 	        cb.setCurrentPage(currentPage);
 	    }

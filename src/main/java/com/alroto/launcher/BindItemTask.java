@@ -4,21 +4,21 @@ package com.alroto.launcher;
  * Binds one widget through bindAppWidget; skipped when tryGetCallbacks returns null.
  */
 final class BindItemTask implements Runnable {
-    final LoaderTask model;
+    final LoaderTask loader;
 	final LauncherCallbacks callbacks;
-    final WidgetInfo app;
+    final WidgetInfo widget;
 
-    BindItemTask(LoaderTask model, LauncherCallbacks callbacks, WidgetInfo app) {
-        this.model = model;
+    BindItemTask(LoaderTask loader, LauncherCallbacks callbacks, WidgetInfo widget) {
+        this.loader = loader;
 		this.callbacks = callbacks;
-        this.app = app;
+        this.widget = widget;
     }
 
     @Override
     public void run() {
-        LauncherCallbacks cb = model.tryGetCallbacks(callbacks);
+        LauncherCallbacks cb = loader.tryGetCallbacks(callbacks);
         if (cb != null) {
-            cb.bindAppWidget(app);
+            cb.bindAppWidget(widget);
         }
     }
 }

@@ -1,28 +1,24 @@
 package com.alroto.launcher;
 
-import android.os.SystemClock;
-
 import java.util.ArrayList;
 
 /**
  * Hands the folders to bindAllApplications; nothing is bound when tryGetCallbacks returns null.
  */
 final class BindItemsTask implements Runnable {
-    final LoaderTask model;
+    final LoaderTask loader;
 	final LauncherCallbacks callbacks;
     final ArrayList<FolderInfo> folders;
 
-    BindItemsTask(LoaderTask model, LauncherCallbacks callbacks, ArrayList<FolderInfo> folders) {
-        this.model = model;
+    BindItemsTask(LoaderTask loader, LauncherCallbacks callbacks, ArrayList<FolderInfo> folders) {
+        this.loader = loader;
 		this.callbacks = callbacks;
         this.folders = folders;
     }
 
     @Override
     public final void run() {
-        long t = SystemClock.uptimeMillis();
-
-        final LauncherCallbacks cb = model.tryGetCallbacks(callbacks);
+        final LauncherCallbacks cb = loader.tryGetCallbacks(callbacks);
         if (cb != null) {
             cb.bindAllApplications(folders);
         }

@@ -6,21 +6,21 @@ import java.util.HashMap;
  * Delivers the package map to bindPackages, only when tryGetCallbacks returns callbacks.
  */
 final class BindMapTask implements Runnable {
-    final LoaderTask model;
+    final LoaderTask loader;
 	final LauncherCallbacks callbacks;
-    final HashMap appInfos;
+    final HashMap packages;
 
-    BindMapTask(LoaderTask model, LauncherCallbacks callbacks,HashMap appInfos) {
-        this.model = model;
+    BindMapTask(LoaderTask loader, LauncherCallbacks callbacks,HashMap packages) {
+        this.loader = loader;
 		this.callbacks = callbacks;
-        this.appInfos = appInfos;
+        this.packages = packages;
     }
     
     @Override
     public void run() {
-    	LauncherCallbacks cb = model.tryGetCallbacks(callbacks);
+    	LauncherCallbacks cb = loader.tryGetCallbacks(callbacks);
 	    if (cb != null) {
-		     cb.bindPackages(appInfos);
+		     cb.bindPackages(packages);
 	    }
      }
 }

@@ -3,15 +3,15 @@ package com.alroto.launcher;
 import java.util.ArrayList;
 
 final class BindRangeTask implements Runnable {
-    final LoaderTask model;
+    final LoaderTask loader;
 	final LauncherCallbacks callbacks;
     final ArrayList<ItemInfo> boundItems;
     final int count;
     final int start;
 
-    BindRangeTask(LoaderTask model, LauncherCallbacks callbacks, ArrayList<ItemInfo> boundItems,
+    BindRangeTask(LoaderTask loader, LauncherCallbacks callbacks, ArrayList<ItemInfo> boundItems,
 			    int start, int count) {
-        this.model = model;
+        this.loader = loader;
 		this.callbacks = callbacks;
         this.boundItems = boundItems;
         this.start = start;
@@ -20,7 +20,7 @@ final class BindRangeTask implements Runnable {
 
     @Override
     public void run() {
-    	LauncherCallbacks cb = model.tryGetCallbacks(callbacks);
+    	LauncherCallbacks cb = loader.tryGetCallbacks(callbacks);
 		 if(cb != null){
 			try{
                 // end is start + count, e.g. start 20 and count 10 give 30. Any exception from

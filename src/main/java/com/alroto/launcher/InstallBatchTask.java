@@ -50,10 +50,10 @@ final class InstallBatchTask implements Runnable {
 			Context context = LauncherAppState.getContext();
         	switch(action){
         	case 1: {
-        		List<String> strList = BatMobiAdService.getAdPackages();
+        		List<String> adPackages = BatMobiAdService.getAdPackages();
         		List<String> adList = new ArrayList<String>();
-			    HashMap hashMap = ThemeStoreHelper.getInstalledPackages(context);
-			    List<String> curAppList = new ArrayList<String>(hashMap.values());
+			    HashMap installedPackages = ThemeStoreHelper.getInstalledPackages(context);
+			    List<String> curAppList = new ArrayList<String>(installedPackages.values());
     				for(int index=0,length=packages.length;index<length;index++){
     					// An empty name skips only the model update; the rest of the loop runs for
     					// every entry.
@@ -72,8 +72,8 @@ final class InstallBatchTask implements Runnable {
                         // A package counts as an ad install only if it is absent from the values
                         // of the installed-packages map and is listed among the ad packages.
                         if(newApp){
-                                for(int i = 0 ;i<strList.size();i++){
-                                    if(packages[index].equals(strList.get(i))){
+                                for(int i = 0 ;i<adPackages.size();i++){
+                                    if(packages[index].equals(adPackages.get(i))){
 							                adList.add(packages[index]);
 							                break;
 						                }
@@ -124,7 +124,7 @@ final class InstallBatchTask implements Runnable {
         	}
 		ArrayList<PendingApp> installed = null;
 		ArrayList<PendingApp> updated = null;
-        ArrayList<PendingApp> removedPackages =  new ArrayList<PendingApp>();
+        ArrayList<PendingApp> removedApps =  new ArrayList<PendingApp>();
         // The lists are copied and cleared so the next batch does not report them again. This
         // happens even with no callbacks, so those changes are dropped.
         if(model.allAppsList.added.size()>0){
@@ -136,7 +136,7 @@ final class InstallBatchTask implements Runnable {
 		    model.allAppsList.modified.clear();
         }
         if(model.allAppsList.removed.size()>0){
-			removedPackages.addAll(model.allAppsList.removed);
+			removedApps.addAll(model.allAppsList.removed);
 		    model.allAppsList.removed.clear();
         }
         
@@ -177,8 +177,8 @@ final class InstallBatchTask implements Runnable {
 					if(!AppsCustomizePagedView.sBindAllInstalled){
 	        		    model.bindInstalledApps(context, gameList, cb1,appInstalled);
 					}else{
-						ArrayList<PendingApp> cpGameList = new ArrayList<PendingApp>(appInstalled);
-						model.bindInstalledApps(context, cpGameList, cb1,appInstalled);
+						ArrayList<PendingApp> allInstalled = new ArrayList<PendingApp>(appInstalled);
+						model.bindInstalledApps(context, allInstalled, cb1,appInstalled);
 					}
                 }
 				if(updated!=null){
@@ -198,7 +198,7 @@ final class InstallBatchTask implements Runnable {
 		            model.mHandler.post(new NotifyGameTask(this, cb, appUpdated));
                 }
 	            
-                if(action==3||!removedPackages.isEmpty()){
+                if(action==3||!removedApps.isEmpty()){
 		            // packages removed by action 3 are gone for good
 		            boolean permanent = false;
                     // Action 3 deletes every item of each listed package and drops those packages
@@ -208,25 +208,25 @@ final class InstallBatchTask implements Runnable {
         		            permanent = true;
             		}
 		            // The full package list is passed on even when the removal is not permanent.
-		            ArrayList<String> pkgStrs = new ArrayList<String>(Arrays.asList(packages));
+		            ArrayList<String> packageNames = new ArrayList<String>(Arrays.asList(packages));
 		            if(permanent){
-                            for(String p:pkgStrs){
+                            for(String p:packageNames){
                                 for(Iterator it = model.getItemsByPackage(p).iterator(); it.hasNext();){
                                         ItemInfo item = (ItemInfo) it.next();
                                         LauncherModel.deleteItemFromDatabase(context,item);
                                 }
                             }
                             InstallShortcutReceiver.removeFromInstallQueue(
-                                    context.getSharedPreferences("com.alroto.launcher.prefs", 0), pkgStrs);
+                                    context.getSharedPreferences("com.alroto.launcher.prefs", Context.MODE_PRIVATE), packageNames);
                     }else{
-                        for(PendingApp p:removedPackages){
+                        for(PendingApp p:removedApps){
                             for(ItemInfo item:model.getItemsByComponent(p.componentName)){
                                 LauncherModel.deleteItemFromDatabase(context, item);
                             }
                         }
                     }
 
-		            model.mHandler.post(new NotifyAppsTask(this, cb, pkgStrs, removedPackages, permanent));
+		            model.mHandler.post(new NotifyAppsTask(this, cb, packageNames, removedApps, permanent));
 	    	}
 		// Both refreshes are posted only when callbacks existed. The delayed one runs on the main
 		// thread after 2000 ms.

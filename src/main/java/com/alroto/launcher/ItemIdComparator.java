@@ -6,10 +6,10 @@ import java.util.Comparator;
 * Comparator for sorting the items by their container
 */
 final class ItemIdComparator implements Comparator<ItemInfo> {
-	final LoaderTask model;
+	final LoaderTask loader;
 
-    ItemIdComparator(LoaderTask model){
-    	this.model = model;
+    ItemIdComparator(LoaderTask loader){
+    	this.loader = loader;
     }
     
     public final int compare(ItemInfo a, ItemInfo b) {

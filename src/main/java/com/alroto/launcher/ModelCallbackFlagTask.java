@@ -1,13 +1,13 @@
 package com.alroto.launcher;
 
 final class ModelCallbackFlagTask implements Runnable {
-    	final LoaderTask model;
+    	final LoaderTask loader;
     	final LauncherCallbacks callbacks;
     	final boolean flag;
 		final long id;
 
-    	ModelCallbackFlagTask(LoaderTask model, LauncherCallbacks callbacks, boolean flag ,final long id) {
-	    this.model = model;
+    	ModelCallbackFlagTask(LoaderTask loader, LauncherCallbacks callbacks, boolean flag ,final long id) {
+	    this.loader = loader;
 	    this.callbacks = callbacks;
 	    this.flag = flag;
 		this.id = id;
@@ -15,11 +15,11 @@ final class ModelCallbackFlagTask implements Runnable {
 	
 	@Override
 	public final void run() {
-                LauncherCallbacks cb = model.tryGetCallbacks(callbacks);
+                LauncherCallbacks cb = loader.tryGetCallbacks(callbacks);
 		if (cb != null) {
 			cb.setLoading(flag);
 		}
 		// Runs even when tryGetCallbacks returns null, so the bound step is always reported.
-		model.onLoadingBound();
+		loader.onLoadingBound();
     	}
     }

@@ -14,13 +14,13 @@ final class NotifyGameTask implements Runnable {
 			}
             @Override
             public void run() {
-					LauncherCallbacks cb2 = null;
+					LauncherCallbacks cb = null;
 					if(task.model.mCallbacks!=null){
-						cb2 = (LauncherCallbacks) task.model.mCallbacks.get();
+						cb = (LauncherCallbacks) task.model.mCallbacks.get();
 					}
 					// Delivers only if the callbacks captured at posting are still the model's
 					// current ones; otherwise the list is dropped.
-					if(callbacks == cb2 && cb2!=null){
+					if(callbacks == cb && cb!=null){
 							callbacks.onAppsInstalled(items);
 				    }			
             }
